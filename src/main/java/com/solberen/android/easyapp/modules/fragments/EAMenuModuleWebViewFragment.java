@@ -1,0 +1,45 @@
+package com.solberen.android.easyapp.modules.fragments;
+
+import android.os.Bundle;
+
+import com.solberen.android.easyapp.base.fragments.EAChildWebViewFragment;
+import com.solberen.android.easyapp.base.models.EAObject;
+import com.solberen.android.easyapp.modules.models.EAMenuItem;
+
+/**
+ * Handles WebView needs for Menu module
+ */
+public class EAMenuModuleWebViewFragment extends EAChildWebViewFragment {
+	@Override
+	public void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
+	}
+	
+	@Override
+	public void onSaveInstanceState(Bundle outState){
+        super.onSaveInstanceState(outState);
+    }
+	
+	@Override
+	public String toHTML(EAObject dataObject) {
+		EAMenuItem menuItem = (EAMenuItem)dataObject;
+		StringBuffer htmlBuffer = new StringBuffer();
+		
+		htmlBuffer.append("<h1>");
+		htmlBuffer.append(menuItem.getObjectName());
+		if(menuItem.getPrice() != null && menuItem.getPrice().length() != 0 ){
+			htmlBuffer.append(" - " + menuItem.getPrice());
+		}
+		htmlBuffer.append("</h1>");
+		htmlBuffer.append("<p>" + menuItem.getObjectDescription());
+		htmlBuffer.append("</p>");
+		
+		if(menuItem.getImageFileName() != null && menuItem.getImageFileName().length() != 0){
+			htmlBuffer.append("<p><img src='");
+			htmlBuffer.append(mParentActivity.getNetworkingManager().getWebViewEmbeddedImageURL(getActivity(), dataObject.getImageFileName()));
+			htmlBuffer.append("' width='260px'/></p>");
+		}
+			
+		return htmlBuffer.toString();
+	}
+}
