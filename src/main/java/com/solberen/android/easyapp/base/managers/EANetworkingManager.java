@@ -190,6 +190,13 @@ public class EANetworkingManager {
                     responseHandlerTask.context = context;
                     responseHandlerTask.execute(response);
                 }
+
+                @Override
+                public void onFailure(Throwable error, String content) {
+                    super.onFailure(error, content);
+                    // A failed request reaches the callback as no data, so the screen can say so.
+                    callback.dataReceived(null);
+                }
             });
         }
         else {
