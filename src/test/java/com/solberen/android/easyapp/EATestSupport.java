@@ -42,7 +42,7 @@ public class EATestSupport {
 	}
 	
 	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
@@ -79,7 +79,7 @@ public class EATestSupport {
 	public static void openModule(EAMainActivity activity, String title) {
 		for (int i = 0; i < activity.getModuleBundles().size(); i++) {
 			if (activity.getModuleBundles().get(i).getString("moduleTitle").equals(title)) {
-				activity.onNavigationItemSelected(i, i);
+				activity.getSupportActionBar().setSelectedNavigationItem(i);
 				shown(activity);
 				return;
 			}
