@@ -157,11 +157,11 @@ public class EAContactItem extends EAObject implements EAParcelable {
      */
     public String shareFormat() {
         ArrayList<String> lines = new ArrayList<>();
-        if (!isEmpty(getObjectName())) lines.add(getObjectName());
+        if (!TextUtils.isEmpty(getObjectName())) lines.add(getObjectName());
         lines.addAll(getAddressLines());
-        if (!isEmpty(phone)) lines.add("Phone: " + phone);
-        if (!isEmpty(email)) lines.add("Email: " + email);
-        if (!isEmpty(website)) lines.add("Website: " + website);
+        if (!TextUtils.isEmpty(phone)) lines.add("Phone: " + phone);
+        if (!TextUtils.isEmpty(email)) lines.add("Email: " + email);
+        if (!TextUtils.isEmpty(website)) lines.add("Website: " + website);
         return TextUtils.join("\n", lines);
     }
 
@@ -173,25 +173,21 @@ public class EAContactItem extends EAObject implements EAParcelable {
 
     private ArrayList<String> getAddressLines() {
         ArrayList<String> lines = new ArrayList<>();
-        if (!isEmpty(address)) lines.add(address);
-        if (!isEmpty(address2)) lines.add(address2);
+        if (!TextUtils.isEmpty(address)) lines.add(address);
+        if (!TextUtils.isEmpty(address2)) lines.add(address2);
 
         // "City, State Zip", leaving out the parts that are missing
         StringBuilder cityLine = new StringBuilder();
-        if (!isEmpty(city)) cityLine.append(city);
-        if (!isEmpty(state)) cityLine.append(cityLine.length() > 0 ? ", " : "").append(state);
-        if (!isEmpty(zip)) cityLine.append(cityLine.length() > 0 ? " " : "").append(zip);
+        if (!TextUtils.isEmpty(city)) cityLine.append(city);
+        if (!TextUtils.isEmpty(state)) cityLine.append(cityLine.length() > 0 ? ", " : "").append(state);
+        if (!TextUtils.isEmpty(zip)) cityLine.append(cityLine.length() > 0 ? " " : "").append(zip);
         if (cityLine.length() > 0) lines.add(cityLine.toString());
 
         return lines;
     }
 
-    private static boolean isEmpty(String text) {
-        return text == null || text.length() == 0;
-    }
-
     private static double toCoordinate(String value) {
-        if (isEmpty(value)) return 0;
+        if (TextUtils.isEmpty(value)) return 0;
         try {
             return Double.parseDouble(value);
         } catch (NumberFormatException e) {

@@ -9,12 +9,11 @@ import com.solberen.android.easyapp.base.models.EAParcelable;
 import java.util.ArrayList;
 
 /**
- * One post of a feed answer, filled by Jackson from id, name, message, picture, link and from.
+ * One post of a feed answer, filled by Jackson from name, message, picture, link and from.
  * The name and message become the object name and description, and the picture (an absolute
  * URL) the image file name.
  */
 public class EAFacebookPost extends EAObject implements EAParcelable {
-    private String id;
     private String hardlink;
     private From from;
 
@@ -32,7 +31,6 @@ public class EAFacebookPost extends EAObject implements EAParcelable {
      */
     private EAFacebookPost(Parcel in) {
         super(in);
-        this.id = in.readString();
         this.hardlink = in.readString();
 
         String fromName = in.readString();
@@ -58,10 +56,6 @@ public class EAFacebookPost extends EAObject implements EAParcelable {
 
     public void setFrom(From from) {
         this.from = from;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 
     public void setLink(String link) {
@@ -98,7 +92,6 @@ public class EAFacebookPost extends EAObject implements EAParcelable {
     @Override
     public void writeToParcel(Parcel out, int flags) {
         super.writeToParcel(out, flags);
-        out.writeString(this.id);
         out.writeString(this.hardlink);
         out.writeString(this.from == null ? null : this.from.getName());
     }
