@@ -85,6 +85,15 @@ public class EAMainActivity extends SherlockFragmentActivity implements EABaseAc
 		actionBar.setListNavigationCallbacks(new ArrayAdapter<String>(actionBar.getThemedContext(),
 				android.R.layout.simple_spinner_dropdown_item, titles), this);
 		
+		// A pushed screen resumes before its back stack entry is added, so it can't tell it lies below the root.
+		getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+			@Override
+			public void onBackStackChanged() {
+				if (getSupportFragmentManager().getBackStackEntryCount() > 0)
+					homeButtonShowArrow();
+			}
+		});
+		
 		if (savedInstanceState == null) {
 			showModule(0);
 		} else {

@@ -22,7 +22,10 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 
 public class EANetworkingManager {
 
@@ -50,6 +53,23 @@ public class EANetworkingManager {
         return mJSONMemoryCache;
     }
 
+    /**
+     * The library's handler keeps only a weak reference to its response handler, so a collection
+     * before the answer is handled on the main thread loses it. Each is held until it finishes.
+     */
+    private static final Set<AsyncHttpResponseHandler> sPendingHandlers = Collections.synchronizedSet(new HashSet<AsyncHttpResponseHandler>());
+
+    private static class HeldResponseHandler extends AsyncHttpResponseHandler {
+        HeldResponseHandler() {
+            sPendingHandlers.add(this);
+        }
+
+        @Override
+        public void onFinish() {
+            sPendingHandlers.remove(this);
+        }
+    }
+
     /* Static utility methods */
     public static String getImageKey(String requestURL) {
         //Filter out all illegal characters
@@ -67,7 +87,7 @@ public class EANetworkingManager {
         assert URL != null;
         // With a null callback no request is sent at all.
         if(callback != null) {
-            sClient.get(URL, new AsyncHttpResponseHandler() {
+            sClient.get(URL, new HeldResponseHandler() {
                 @Override
                 public void onSuccess(String content) {
                     super.onSuccess(content);
@@ -166,7 +186,7 @@ public class EANetworkingManager {
 
         if(EAUtils.deviceHasInternetConnection(context)) {
             Log.d("EA_LOGGING", "Made download request for JSON from " + requestURL);
-            sClient.get(requestURL, new AsyncHttpResponseHandler() {
+            sClient.get(requestURL, new HeldResponseHandler() {
                 @Override
                 public void onSuccess(String response) {
                     super.onSuccess(response);
