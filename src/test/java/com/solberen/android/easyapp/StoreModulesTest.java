@@ -74,7 +74,7 @@ public class StoreModulesTest {
 
 		clickCart(detail);
 		WebView cartPage = webView(EATestSupport.shown(activity));
-		assertEquals(mCart, lastLoaded(cartPage));
+		EATestSupport.waitFor(() -> mCart.equals(lastLoaded(cartPage)));
 		for (String url : new String[] { mCart, mCart + "/checkout" }) {
 			cartPage.loadUrl(url);
 			client(cartPage).onPageFinished(cartPage, url);
