@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -16,6 +17,7 @@ import android.widget.ListView;
 
 import com.solberen.android.easyapp.base.activities.EAMainActivity;
 import com.solberen.android.easyapp.base.fragments.EASingleSectionListViewFragment;
+import com.solberen.android.easyapp.modules.fragments.EASocialModuleFacebookFragment;
 import com.solberen.android.easyapp.modules.fragments.EASocialModuleFacebookWebViewFragment;
 import com.solberen.android.easyapp.modules.fragments.EASocialModuleTwitterFragment;
 import com.solberen.android.easyapp.modules.fragments.EAYouTubeModulePlaylistFragment;
@@ -124,7 +126,7 @@ public class SocialTest {
 	}
 	
 	@Test
-	public void unresolvableProxyAndNoAccountsAreTold() throws Exception {
+	public void unresolvableProxyNoAccountsAndNoAnswerAreTold() throws Exception {
 		EATestSupport.startContentApi();
 		NoProxyActivity activity = Robolectric.buildActivity(NoProxyActivity.class).setup().get();
 		EATestSupport.openModule(activity, "Social");
@@ -142,6 +144,12 @@ public class SocialTest {
 		}
 		
 		activity.noProxy = false;
+		Bundle args = new Bundle(list(activity).getArguments());
+		args.putString(EASocialModuleFacebookFragment.PARCEL_FACEBOOK_ACOUNT_NAME, "nobody");
+		activity.loadFragment(null, EASocialModuleFacebookFragment.class.getName(), args);
+		ShadowToast.reset();
+		EATestSupport.waitFor(() -> "Failed to retrieve Facebook data.".equals(ShadowToast.getTextOfLatestToast()));
+		
 		EATestSupport.openModule(activity, "Videos");
 		EATestSupport.waitFor(() -> EATestSupport.rows(activity).size() > 0);
 		activity.noProxy = true;

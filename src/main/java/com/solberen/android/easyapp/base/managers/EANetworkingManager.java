@@ -93,6 +93,13 @@ public class EANetworkingManager {
                     super.onSuccess(content);
                     if(callback != null) callback.receivedPostResponseAsString(content);
                 }
+
+                @Override
+                public void onFailure(Throwable error, String content) {
+                    super.onFailure(error, content);
+                    // A failed request answers nothing.
+                    callback.receivedPostResponseAsString("");
+                }
             });
         }
     }

@@ -120,6 +120,8 @@ public class EASocialModuleFacebookFragment extends EASingleSectionListViewFragm
 					EASocialModuleFacebookFragment.this.mListData = facebookResponseObject.getPosts();
 					EASocialModuleFacebookFragment.super.loadData();	
 				}
+				else
+					EASocialModuleFacebookFragment.this.handleNetworkingException("Failed to retrieve Facebook data.");
 			}
 		}, facebookUrl);
 	}

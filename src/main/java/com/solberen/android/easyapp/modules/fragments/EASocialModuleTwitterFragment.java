@@ -102,6 +102,8 @@ public class EASocialModuleTwitterFragment extends EASingleSectionListViewFragme
 					EASocialModuleTwitterFragment.this.mListData = twitterResponseObject.getPosts();
 					EASocialModuleTwitterFragment.super.loadData();	
 				}
+				else
+					EASocialModuleTwitterFragment.this.handleNetworkingException("Failed to retrieve Twitter data.");
 			}
 		}, twitterUrl);
 	}

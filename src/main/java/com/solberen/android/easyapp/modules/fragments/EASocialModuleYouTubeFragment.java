@@ -157,8 +157,8 @@ public class EASocialModuleYouTubeFragment extends EASingleSectionListViewFragme
         		// whole parse.
         		objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
         		
-        		// Parse errors are only logged. The response object then stays null and the
-        		// current list is left as it was.
+        		// Parse errors are logged. The response object then stays null, the current list
+        		// is left as it was and the user is told.
         		try {
 					youtubeResponseObject = objectMapper.readValue(response, EAYouTubeResponse.class);
 				} catch (JsonParseException e) {
@@ -174,6 +174,8 @@ public class EASocialModuleYouTubeFragment extends EASingleSectionListViewFragme
 	        		// loaded from it.
 	        		mListData = youtubeResponseObject.getPlaylistItems();
 	                EASocialModuleYouTubeFragment.super.loadData();
+        		} else {
+        			handleNetworkingException("Failed to retrieve YouTube data.");
         		}
         	}
         };

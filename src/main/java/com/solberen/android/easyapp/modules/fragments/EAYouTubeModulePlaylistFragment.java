@@ -123,14 +123,15 @@ public class EAYouTubeModulePlaylistFragment extends
                             e.printStackTrace();
                         }
 
-                        // If parsing fails, mListData keeps its old value and loadData is not
-                        // called from here.
+                        // If parsing fails, mListData keeps its old value and the user is told.
                         if (youTubeResponseObject != null) {
                             mListData = youTubeResponseObject
                                     .getPlaylistItems();
                             // The qualified super form is needed to reach the superclass method
                             // from inside the anonymous callback.
                             EAYouTubeModulePlaylistFragment.super.loadData();
+                        } else {
+                            handleNetworkingException("Failed to retrieve YouTube data.");
                         }
                     }
                 }, youTubeUrl);
