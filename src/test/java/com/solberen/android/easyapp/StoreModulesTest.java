@@ -5,6 +5,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
@@ -101,6 +103,8 @@ public class StoreModulesTest {
 	@Test
 	public void cartItemBeforeTheCartUrlIsKnown() throws Exception {
 		EAMainActivity activity = EATestSupport.launch();
+		// Offline, the store's data and so its cart URL never arrive
+		shadowOf((ConnectivityManager)activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		EATestSupport.openModule(activity, mKind + " Store");
 		Fragment store = EATestSupport.shown(activity);
 		clickCart(store);
