@@ -3,97 +3,23 @@ package com.solberen.android.easyapp.modules.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.solberen.android.easyapp.base.models.EAAttribute;
-import com.solberen.android.easyapp.base.models.EAObject;
-import com.solberen.android.easyapp.base.models.EAParcelable;
 import com.solberen.android.easyapp.base.models.EATrait;
 
-import java.util.ArrayList;
-
 /**
- * A catalog product built from one trait, with an optional price. The price is kept as the raw
- * attribute text.
+ * A catalog product built from one trait, with an optional price. It reads and parcels the same fields as
+ * EAServicesMenuItem: name, description, image and the raw price text.
  */
-public class EAProductCatalogItem extends EAObject implements EAParcelable {
-    private String price;
-
-
-    /**===============================================================================
-     * Constructors
-     *===============================================================================*/
-
+public class EAProductCatalogItem extends EAServicesMenuItem {
 
     public EAProductCatalogItem() {}
 
-    /**
-     * Attribute names are matched exactly. Unknown names are ignored, a repeated name keeps its
-     * last value, and a missing one leaves its field null.
-     */
     public EAProductCatalogItem(EATrait trait, String widgetID) {
-        this.setWidgetID(widgetID);
-        this.setTraitID(trait.getTraitID());
-        this.setWidgetTraitID(trait.getWidgetTraitID());
-
-        for (EAAttribute attribute : trait.getAttributes()) {
-            if (attribute.getAttributeName().equals("Name")) {
-                this.setObjectName(attribute.getAttributeValue());
-
-            } else if (attribute.getAttributeName().equals("Description")) {
-                this.setObjectDescription(attribute.getAttributeValue());
-
-            } else if (attribute.getAttributeName().equals("Image")) {
-                this.setImageFileName(attribute.getAttributeValue());
-
-            } else if (attribute.getAttributeName().equals("Price")) {
-                this.price = attribute.getAttributeValue();
-            }
-        }
+        super(trait, widgetID);
     }
 
-    /**
-     * Reads the base fields, then the price, in the order writeToParcel writes them.
-     */
     private EAProductCatalogItem(Parcel in) {
         super(in);
-        this.price = in.readString();
     }
-
-
-    /**===============================================================================
-     * Getters
-     *===============================================================================*/
-
-
-    public String getPrice() {
-        return price;
-    }
-
-
-    /**===============================================================================
-     * Parcelable Methods
-     *===============================================================================*/
-
-
-    @Override
-    public ArrayList<EAProductCatalogItem> readChildren(Parcel in) {
-        // Reads a list written with Parcel.writeTypedList of this type.
-        ArrayList<EAProductCatalogItem> theChildren = new ArrayList<>();
-        in.readTypedList(theChildren, CREATOR);
-
-        return theChildren;
-    }
-
-    @Override
-    public void writeToParcel(Parcel out, int flags) {
-        super.writeToParcel(out, flags);
-        out.writeString(this.price);
-    }
-
-
-    /**===============================================================================
-     * Parcelable Setup
-     *===============================================================================*/
-
 
     public static final Parcelable.Creator<EAProductCatalogItem> CREATOR = new Parcelable.Creator<EAProductCatalogItem>() {
         @Override
@@ -106,5 +32,4 @@ public class EAProductCatalogItem extends EAObject implements EAParcelable {
             return new EAProductCatalogItem[size];
         }
     };
-
 }

@@ -55,7 +55,7 @@ public class EAServicesMenuItem extends EAObject implements EAParcelable {
      * Reads the base fields first and then the price, the same order writeToParcel uses. The two
      * orders must change together.
      */
-    private EAServicesMenuItem(Parcel in) {
+    protected EAServicesMenuItem(Parcel in) {
         super(in);
         this.price = in.readString();
     }
