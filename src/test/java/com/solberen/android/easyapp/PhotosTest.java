@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -41,11 +44,15 @@ public class PhotosTest {
 		ListView list = (ListView)photos.getView().findViewById(R.id.list);
 		EATestSupport.waitFor(() -> list.getChildCount() == 3
 				&& ((ImageView)list.getChildAt(2).findViewById(R.id.row_image)).getDrawable() instanceof BitmapDrawable);
+		// The list stands on the app's background, the gallery's white titles and photos on its dark layout
+		assertEquals(activity.getResources().getColor(R.color.module_background),
+				((ColorDrawable)((View)list.getParent()).getBackground()).getColor());
 		
 		photos.onItemClick(null, null, 0, 0);
 		Fragment gallery = EATestSupport.shown(activity);
 		assertTrue(gallery instanceof EAPhotoModuleGalleryFragment);
 		ViewPager pager = (ViewPager)gallery.getView().findViewById(R.id.pager);
+		assertEquals(Color.BLACK, ((ColorDrawable)pager.getBackground()).getColor());
 		ArrayList<String> titles = new ArrayList<String>();
 		HashSet<Bitmap> bitmaps = new HashSet<Bitmap>();
 		HashSet<Integer> colours = new HashSet<Integer>();

@@ -134,10 +134,12 @@ public abstract class EAUIFragment extends SherlockFragment implements EAWdgetDa
 	public abstract int getLayoutId();
 	
 	/**
-	 * Styles the inflated layout; the base gives it the app's background colour.
+	 * Styles the inflated layout; the base gives the app's background colour to a layout that sets
+	 * none of its own (the photo gallery's is dark).
 	 */
 	public void styleFragment(View inflatedView) {
-		inflatedView.setBackgroundColor(getResources().getColor(R.color.module_background));
+		if (inflatedView.getBackground() == null)
+			inflatedView.setBackgroundColor(getResources().getColor(R.color.module_background));
 	}
 	
 	@Override

@@ -3,50 +3,23 @@ package com.solberen.android.easyapp.modules.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.solberen.android.easyapp.base.models.EAAttribute;
-import com.solberen.android.easyapp.base.models.EAObject;
 import com.solberen.android.easyapp.base.models.EATrait;
 
 /**
- * One gallery photo, holding only a title and an image. Parcelling is handled by the base class.
+ * One gallery photo. It reads and parcels the same fields as EAVenueMapItem: "Photo Title" as the
+ * name and "Image" as the image file.
  */
-public class EAPhotoItem extends EAObject {
-
-    /**===============================================================================
-     * Constructors
-     *===============================================================================*/
+public class EAPhotoItem extends EAVenueMapItem {
 
     public EAPhotoItem() {}
 
-    /**
-     * "Photo Title" becomes the object name and "Image" the image file. The description is
-     * never set, and other names are ignored.
-     */
     public EAPhotoItem(EATrait trait, String widID) {
-        this.setWidgetID(widID);
-        this.setTraitID(trait.getTraitID());
-        this.setWidgetTraitID(trait.getWidgetTraitID());
-
-        for (EAAttribute attribute : trait.getAttributes()) {
-            if (attribute.getAttributeName().equals("Photo Title")) {
-                this.setObjectName(attribute.getAttributeValue());
-            }
-            else if (attribute.getAttributeName().equals("Image")) {
-                this.setImageFileName(attribute.getAttributeValue());
-            }
-        }
+        super(trait, widID);
     }
 
-    /**
-     * Reads only the base fields, since this class writes nothing extra.
-     */
     private EAPhotoItem(Parcel in) {
         super(in);
     }
-
-    /**===============================================================================
-     * Parcelable Creator
-     *===============================================================================*/
 
     public static final Parcelable.Creator<EAPhotoItem> CREATOR = new Parcelable.Creator<EAPhotoItem>() {
         @Override
@@ -59,5 +32,4 @@ public class EAPhotoItem extends EAObject {
             return new EAPhotoItem[size];
         }
     };
-
 }

@@ -42,7 +42,7 @@ public class EAVenueMapItem extends EAObject {
     /**
      * Reads only the base fields, since this class writes nothing extra.
      */
-    private EAVenueMapItem(Parcel in) {
+    protected EAVenueMapItem(Parcel in) {
         super(in);
     }
 
