@@ -81,6 +81,11 @@ public class BaseScreensTest {
 		activity.getNetworkingManager().requestDataAsImage(activity, photo("team_ana.png"), bottom, true, RowPosition.BOTTOM);
 		assertNotSame(ana, bitmap(bottom));
 		assertCorners(bitmap(bottom), true, false);
+		
+		// Counted in kilobytes, as its capacity is
+		int size = cache.size();
+		cache.put("large", Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888));
+		assertEquals(size + 256, cache.size());
 	}
 	
 	@Test

@@ -13,14 +13,18 @@ import com.actionbarsherlock.internal.view.menu.MenuWrapper;
 import com.solberen.android.easyapp.base.activities.EAMainActivity;
 import com.solberen.android.easyapp.base.fragments.EASingleSectionListViewFragment;
 import com.solberen.android.easyapp.base.fragments.EAUIFragment;
+import com.solberen.android.easyapp.base.models.EATrait;
 import com.solberen.android.easyapp.modules.fragments.EAContactModuleMapViewFragment;
 import com.solberen.android.easyapp.modules.fragments.EAContactModuleWebViewFragment;
+import com.solberen.android.easyapp.modules.models.EAContactModule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactTest {
@@ -87,6 +91,18 @@ public class ContactTest {
 		((RoboMenuItem)menu.getItem(1)).click();
 		assertEquals("https://maps.google.com/maps?daddr=43.6462,-70.3093",
 				shadowOf(activity).getNextStartedActivity().getDataString());
+	}
+	
+	@Test
+	public void noContactsOfferNeitherShareNorDirections() throws Exception {
+		EAMainActivity activity = EATestSupport.launch();
+		EATestSupport.openModule(activity, "Contact Us");
+		EATestSupport.waitFor(() -> shadowOf(page(activity)).getLastLoadDataWithBaseURL() != null);
+		EAContactModule none = new EAContactModule();
+		none.setTraits(new ArrayList<EATrait>());
+		none.updateData();
+		((EASingleSectionListViewFragment)EATestSupport.shown(activity)).dataReceived(none);
+		assertEquals("", titles(menu(activity)));
 	}
 	
 	private static void tap(EAMainActivity activity, int row) {

@@ -8,15 +8,21 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.solberen.android.easyapp.base.activities.EAMainActivity;
+import com.solberen.android.easyapp.base.managers.EANetworkingManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.BindException;
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import contentapi.ContentApiStandIn;
@@ -39,6 +45,30 @@ public class EATestSupport {
 	public static EAMainActivity launch() throws IOException {
 		startContentApi();
 		return Robolectric.buildActivity(EAMainActivity.class).setup().get();
+	}
+	
+	/**
+	 * Puts a client in place of the app's, which records each URL asked for and fetches instead
+	 * the stand-in's widget of module 101 (JSON of another shape) for each URL that holds from;
+	 * returns the client replaced, to be put back with useClient.
+	 */
+	public static AsyncHttpClient recordRequests(List<String> requested, String from) throws ReflectiveOperationException {
+		String other = RuntimeEnvironment.getApplication().getString(R.string.api_proxy_url) + "/widget/?id=101";
+		return useClient(new AsyncHttpClient() {
+			@Override
+			public RequestHandle get(String url, ResponseHandlerInterface handler) {
+				requested.add(url);
+				return super.get(from != null && url.contains(from) ? other : url, handler);
+			}
+		});
+	}
+	
+	public static AsyncHttpClient useClient(AsyncHttpClient client) throws ReflectiveOperationException {
+		Field field = EANetworkingManager.class.getDeclaredField("sClient");
+		field.setAccessible(true);
+		AsyncHttpClient replaced = (AsyncHttpClient)field.get(null);
+		field.set(null, client);
+		return replaced;
 	}
 	
 	public static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -87,6 +87,7 @@ public class ListModulesTest {
 		EANetworkingManager manager = activity.getNetworkingManager();
 		String key = manager.getJSONKey(EAUtils.getBaseAPIProxyUrl(activity) + "/widget/?id=104");
 		manager.getJSONMemoryCache().put(key, "stale");
+		assertEquals("http://127.0.0.1:8765/api/1/feed/", manager.getJSONKey("http://127.0.0.1:8765/api/1/feed/"));
 		EATestSupport.openModule(activity, "Team");
 		EATestSupport.openModule(activity, "Deals");
 		EATestSupport.waitFor(() -> !"stale".equals(manager.getJSONMemoryCache().get(key))

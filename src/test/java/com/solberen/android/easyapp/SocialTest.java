@@ -15,6 +15,7 @@ import android.os.Parcelable;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.solberen.android.easyapp.base.activities.EAMainActivity;
 import com.solberen.android.easyapp.base.fragments.EASingleSectionListViewFragment;
 import com.solberen.android.easyapp.modules.fragments.EASocialModuleFacebookFragment;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +157,33 @@ public class SocialTest {
 		activity.noProxy = true;
 		tap(activity, 0);
 		assertEquals("Failed to resolve the API proxy URL.", ShadowToast.getTextOfLatestToast());
+	}
+	
+	@Test
+	public void aFeedReplyWithoutItsListIsTold() throws Exception {
+		AsyncHttpClient original = EATestSupport.recordRequests(new ArrayList<String>(), "/1/");
+		try {
+			EAMainActivity activity = EATestSupport.launch();
+			EATestSupport.openModule(activity, "Social");
+			EATestSupport.waitFor(() -> EATestSupport.rows(activity).size() == 3);
+			String[] told = { "Failed to retrieve Facebook data.", "Failed to retrieve Twitter data.",
+					"Failed to retrieve YouTube data." };
+			for (int i = 0; i < 3; i++) {
+				String message = told[i];
+				ShadowToast.reset();
+				tap(activity, i);
+				EATestSupport.waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
+				activity.onBackPressed();
+			}
+			
+			EATestSupport.openModule(activity, "Videos");
+			EATestSupport.waitFor(() -> EATestSupport.rows(activity).size() > 0);
+			ShadowToast.reset();
+			tap(activity, 0);
+			EATestSupport.waitFor(() -> "Failed to retrieve YouTube data.".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			EATestSupport.useClient(original);
+		}
 	}
 	
 	private static void assertBrowserOpens(EAMainActivity activity, int row, String url) {

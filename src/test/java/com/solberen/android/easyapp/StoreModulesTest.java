@@ -14,12 +14,9 @@ import android.webkit.WebViewClient;
 
 import com.actionbarsherlock.internal.view.menu.MenuWrapper;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestHandle;
-import com.loopj.android.http.ResponseHandlerInterface;
 import com.solberen.android.easyapp.base.activities.EAMainActivity;
 import com.solberen.android.easyapp.base.fragments.EAUIFragment;
 import com.solberen.android.easyapp.base.interfaces.EAWdgetDataJsonResponseCallback;
-import com.solberen.android.easyapp.base.managers.EANetworkingManager;
 import com.solberen.android.easyapp.base.menuitems.ShoppingCartMenuItem.ShoppingCartMenuItemListener.ShoppingCartMenuItemClickHandler;
 
 import org.junit.Test;
@@ -29,7 +26,6 @@ import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -119,31 +115,60 @@ public class StoreModulesTest {
 
 	@Test
 	public void theCartUrlIsRequestedOnce() throws Exception {
-		Field field = EANetworkingManager.class.getDeclaredField("sClient");
-		field.setAccessible(true);
-		Object original = field.get(null);
 		List<String> requested = new ArrayList<String>();
-		field.set(null, new AsyncHttpClient() {
-			@Override
-			public RequestHandle get(String url, ResponseHandlerInterface handler) {
-				requested.add(url);
-				return super.get(url, handler);
-			}
-		});
+		AsyncHttpClient original = EATestSupport.recordRequests(requested, null);
 		try {
 			EAMainActivity activity = openStore();
 			Fragment store = EATestSupport.shown(activity);
 			WebView page = webView(store);
 			page.loadUrl("about:blank");
-			activity.getNetworkingManager().requestDataAsString(activity,
-					activity.getString(R.string.api_proxy_url) + "/widget/?id=" + mId,
-					"com.solberen.android.easyapp.modules.models.EA" + mKind + "StoreModule",
-					(EAWdgetDataJsonResponseCallback)store, true, true);
+			receiveAgain(activity, store, mId, mKind + "StoreModule");
 			EATestSupport.waitFor(() -> mBase.equals(lastLoaded(page)));
-			assertEquals(1, requested.stream().filter(url -> url.contains("/module/")).count());
+			assertEquals(1, cartRequests(requested));
 		} finally {
-			field.set(null, original);
+			EATestSupport.useClient(original);
 		}
+	}
+	
+	@Test
+	public void aCartReplyWithoutTheUrlIsAskedForAgain() throws Exception {
+		assertCartAskedForAgain(mKind + " Store", mId, mKind + "StoreModule");
+	}
+	
+	/**
+	 * The proxy's reply to the cart request holds no cart URL: when the module's data comes again,
+	 * the cart URL is asked for again.
+	 */
+	static void assertCartAskedForAgain(String title, int id, String model) throws Exception {
+		List<String> requested = new ArrayList<String>();
+		AsyncHttpClient original = EATestSupport.recordRequests(requested, "/module/");
+		try {
+			EAMainActivity activity = EATestSupport.launch();
+			EATestSupport.openModule(activity, title);
+			Fragment module = EATestSupport.shown(activity);
+			EATestSupport.waitFor(() -> {
+				Bundle state = new Bundle();
+				module.onSaveInstanceState(state);
+				return state.getString("mCartUrl") == null;
+			});
+			receiveAgain(activity, module, id, model);
+			EATestSupport.waitFor(() -> cartRequests(requested) == 2);
+		} finally {
+			EATestSupport.useClient(original);
+		}
+	}
+	
+	private static long cartRequests(List<String> requested) {
+		return requested.stream().filter(url -> url.contains("/module/")).count();
+	}
+	
+	/**
+	 * The module's widget comes again, from the cache.
+	 */
+	private static void receiveAgain(EAMainActivity activity, Fragment module, int id, String model) {
+		activity.getNetworkingManager().requestDataAsString(activity,
+				activity.getString(R.string.api_proxy_url) + "/widget/?id=" + id,
+				"com.solberen.android.easyapp.modules.models.EA" + model, (EAWdgetDataJsonResponseCallback)module, true, true);
 	}
 
 	/**

@@ -73,6 +73,11 @@ public class WebModulesTest {
 		assertFalse(arrowShown(activity));
 	}
 
+	@Test
+	public void volusionWebCartReplyWithoutTheUrlIsAskedForAgain() throws Exception {
+		StoreModulesTest.assertCartAskedForAgain("Volusion Web", 123, "VolusionWebModule");
+	}
+	
 	private static boolean arrowShown(EAMainActivity activity) {
 		return (activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0;
 	}

@@ -21,7 +21,6 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Locale;
@@ -40,7 +39,13 @@ public class EANetworkingManager {
         //Intialize Image Memory Cache
         final int memClass = (int) (Runtime.getRuntime().maxMemory() / 1024);
         final int cacheSize = memClass / 8;
-        mImageMemoryCache = new LruCache<String, Bitmap>(cacheSize);
+        mImageMemoryCache = new LruCache<String, Bitmap>(cacheSize) {
+            @Override
+            protected int sizeOf(String key, Bitmap bitmap) {
+                // In kilobytes, as cacheSize is
+                return bitmap.getByteCount() / 1024;
+            }
+        };
         //Initialize JSON Memory Cache
         mJSONMemoryCache = new LruCache<String, String>(cacheSize / 2);
     }
@@ -117,8 +122,8 @@ public class EANetworkingManager {
         String jsonKey;
         if(requestURL != null && requestURL.length() > 0) {
             // Skips the last slash and the character after it: ".../api/?id=5&p=2" becomes
-            // "id_5_p_2".
-            jsonKey = requestURL.substring(requestURL.lastIndexOf('/') + 2);
+            // "id_5_p_2". A URL that ends in its last slash is its own key.
+            jsonKey = requestURL.endsWith("/") ? requestURL : requestURL.substring(requestURL.lastIndexOf('/') + 2);
             jsonKey = jsonKey.replace('=', '_');
             jsonKey = jsonKey.replace('&', '_');
         }
@@ -150,14 +155,14 @@ public class EANetworkingManager {
             if(rawBitmap != null && !rawBitmap.isRecycled()) {
                 // A rounded copy is built on each hit for non-middle rows; the cached bitmap
                 // itself stays square.
-                WeakReference<Bitmap> bitmap = new WeakReference<Bitmap>(rawBitmap);
+                Bitmap bitmap = rawBitmap;
                 Log.d("EA_LOGGING", "Pulled image from memory cache: " + requestURL);
                 if(rowPos != RoundedImageView.RowPosition.MIDDLE){
-                    bitmap = new WeakReference<Bitmap>(RoundedImageView.getRoundedCornerBitmap(context, rawBitmap, rowPos));
+                    bitmap = RoundedImageView.getRoundedCornerBitmap(context, rawBitmap, rowPos);
                 }
 
                 try {
-                    imageView.setImageBitmap(bitmap.get());
+                    imageView.setImageBitmap(bitmap);
                 }
                 catch (RuntimeException e) {}
                 return;

@@ -58,10 +58,10 @@ public class ShoppingCartMenuItem extends EAOptionsMenuBaseItem{
 			// An empty URL still gets a menu item, so the click also checks length and shows the
 			// error toast instead of opening the cart.
 			if(mHandler.getCartUrl() != null && mHandler.getCartUrl().length() != 0){
-				// The parent's own arguments bundle is changed in place, so these keys stay on the
-				// parent after the cart opens. For example, a fragmentPath of "Home" becomes
+				// The cart gets a copy of the parent's arguments with these keys added, so each click
+				// starts again from the parent's own. For example, a fragmentPath of "Home" becomes
 				// "Home/Cart".
-				Bundle parentBundle = mParent.getArguments();
+				Bundle parentBundle = new Bundle(mParent.getArguments());
 				
 				parentBundle.putString(mCartArgsName, mHandler.getCartUrl());
 				parentBundle.putString("fragmentPath", parentBundle.getString("fragmentPath")+"/Cart");

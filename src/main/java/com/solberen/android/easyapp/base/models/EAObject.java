@@ -1,5 +1,6 @@
 package com.solberen.android.easyapp.base.models;
 
+import android.os.BadParcelableException;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.Html;
@@ -83,7 +84,8 @@ public class EAObject implements Parcelable{
 		else{
 			// Otherwise the named class is created through its no-argument constructor, and its
 			// public readChildren(Parcel) method reads the list. Every child class must provide
-			// both. Failures are only logged.
+			// both. A list that can't be read fails the whole parcel, since the strings after it
+			// would be read from the wrong place.
 			Class c;
 			Object object = null; 
 			
@@ -107,11 +109,11 @@ public class EAObject implements Parcelable{
 				this.children = new ArrayList<EAObject>();
 				this.children = (ArrayList<EAObject>) readChildrenMethod.invoke(object, in); 
 			} catch (NoSuchMethodException e) {
-				Log.e("EA_LOGGING", "NoSuchMethodException unparceling children arraylist with classname"+ this.childrenClassName);
+				throw new BadParcelableException("NoSuchMethodException unparceling children arraylist with classname"+ this.childrenClassName);
 			} catch (InvocationTargetException e) {
-				Log.e("EA_LOGGING","InvocationTargetException unparceling children arraylist with classname"+ this.childrenClassName);
+				throw new BadParcelableException("InvocationTargetException unparceling children arraylist with classname"+ this.childrenClassName);
 			} catch (IllegalAccessException e) {
-				Log.e("EA_LOGGING","IllegalAccessException unparceling children arraylist with classname"+ this.childrenClassName);
+				throw new BadParcelableException("IllegalAccessException unparceling children arraylist with classname"+ this.childrenClassName);
 			}
 		}
 

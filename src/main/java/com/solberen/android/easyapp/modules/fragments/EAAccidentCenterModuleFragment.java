@@ -54,10 +54,10 @@ public class EAAccidentCenterModuleFragment extends EASingleSectionListViewFragm
 	    else if(object.getObjectName().equals("Locate Nearest Hospital")){
 	    	EAAccidentCenterLocateHospitalItem locateHospitalItem = (EAAccidentCenterLocateHospitalItem)object;
 	    	
-	    	// The search query is appended to the maps URL as given and opened by whichever app
+	    	// The search query is appended to the maps URL, encoded, and opened by whichever app
 	    	// handles the view intent.
 	    	Intent browserIntent =
-	    			new Intent(Intent.ACTION_VIEW, Uri.parse("https://maps.google.com/?q=" + locateHospitalItem.getHospitalSearchQuery()));
+	    			new Intent(Intent.ACTION_VIEW, Uri.parse("https://maps.google.com/?q=" + Uri.encode(locateHospitalItem.getHospitalSearchQuery())));
 	    	
 	    	this.startActivity(browserIntent);
 	    }

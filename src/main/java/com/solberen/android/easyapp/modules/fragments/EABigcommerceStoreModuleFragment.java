@@ -259,7 +259,7 @@ public class EABigcommerceStoreModuleFragment extends EAWebViewFragment implemen
 	{
 		// A request is sent only while no cart URL is known, so a restored or already fetched URL
 		// is reused. Inside the callback, store is the parsed response, not this URL parameter.
-		if(mCartUrl.length() == 0)
+		if(mCartUrl == null || mCartUrl.length() == 0)
 		{
 			EANetworkingManagerPostCallback callback = new EANetworkingManagerPostCallback()
 			{

@@ -49,8 +49,8 @@ public class EAContactModuleFragment extends EASingleSectionListViewFragment
 	public void addOptionsMenuItems(Menu menu, int menuBackgroundColor) {
 		super.addOptionsMenuItems(menu, menuBackgroundColor);
 
-		// With more than one contact only the map item is offered. Otherwise share and directions
-		// are added, and their getters below read the first contact.
+		// With more than one contact only the map item is offered. With exactly one, share and
+		// directions are added, and their getters below read that contact.
 		if(mListData != null)
 		{
 			if(mListData.size() > 1)
@@ -58,7 +58,7 @@ public class EAContactModuleFragment extends EASingleSectionListViewFragment
 				new MapMenuItem(menuBackgroundColor, getSherlockActivity(),
 						mapMenuClickListener, menu);				
 			}
-			else
+			else if(mListData.size() == 1)
 			{
 				new ShareMenuItem(menuBackgroundColor,
 						getSherlockActivity(), shareMenuClickListener, menu);
@@ -117,8 +117,7 @@ public class EAContactModuleFragment extends EASingleSectionListViewFragment
 	//show text
 	@Override
 	public String getSubjectEmail() {
-		// Used by the share item, which is offered only when the list has no more than one
-		// contact.
+		// Used by the share item, which is offered only when the list has exactly one contact.
 		return mListData.get(0).getObjectName();
 	}
 

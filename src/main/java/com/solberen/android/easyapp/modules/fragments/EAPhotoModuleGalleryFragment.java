@@ -183,7 +183,8 @@ public class EAPhotoModuleGalleryFragment extends EAUIFragment {
     @Override
     public void onDestroy(){
     	super.onDestroy();
-    	mAdapter.cleanUp();
+    	// No adapter when the view was never created
+    	if(mAdapter != null) mAdapter.cleanUp();
 
     }
     

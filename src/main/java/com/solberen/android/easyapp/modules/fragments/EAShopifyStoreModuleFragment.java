@@ -218,7 +218,7 @@ public class EAShopifyStoreModuleFragment extends EAWebViewFragment implements S
 	 */
 	private void setCartUrl(String storeUrl)
 	{
-		if (this.mCartUrl.length() == 0)
+		if (this.mCartUrl == null || this.mCartUrl.length() == 0)
 		{
 			EANetworkingManager.submitRequest(new EANetworkingManagerPostCallback() 
 			{	

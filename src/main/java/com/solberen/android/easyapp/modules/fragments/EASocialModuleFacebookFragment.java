@@ -115,7 +115,7 @@ public class EASocialModuleFacebookFragment extends EASingleSectionListViewFragm
 					e.printStackTrace();
 				}
 				
-				if (facebookResponseObject != null)
+				if (facebookResponseObject != null && facebookResponseObject.getPosts() != null)
 				{
 					EASocialModuleFacebookFragment.this.mListData = facebookResponseObject.getPosts();
 					EASocialModuleFacebookFragment.super.loadData();	

@@ -130,8 +130,10 @@ public class EASocialModuleFragment extends EASingleSectionListViewFragment
 		{
 		case FACEBOOK:
 			args.putString(EASocialModuleFacebookFragment.PARCEL_FACEBOOK_ACOUNT_NAME, account.getAccountName());
+			break;
 		case TWTTER:
 			args.putParcelable(EASocialModuleFragment.EA_FRAGMENT_SOCIAL_ACCOUNT_IDENTIFER, account);
+			break;
 		case YOUTUBE:
 			args.putParcelable(EASocialModuleFragment.EA_FRAGMENT_SOCIAL_ACCOUNT_IDENTIFER, account);
 			args.putString("mYoutubeApiKey", this.mYouTubeApiKey);

@@ -97,7 +97,7 @@ public class EASocialModuleTwitterFragment extends EASingleSectionListViewFragme
 					e.printStackTrace();
 				}
 				
-				if (twitterResponseObject != null)
+				if (twitterResponseObject != null && twitterResponseObject.getPosts() != null)
 				{
 					EASocialModuleTwitterFragment.this.mListData = twitterResponseObject.getPosts();
 					EASocialModuleTwitterFragment.super.loadData();	

@@ -158,7 +158,7 @@ public class EASocialModuleYouTubeFragment extends EASingleSectionListViewFragme
         		objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
         		
         		// Parse errors are logged. The response object then stays null, the current list
-        		// is left as it was and the user is told.
+        		// is left as it was and the user is told, as for a reply that holds no list.
         		try {
 					youtubeResponseObject = objectMapper.readValue(response, EAYouTubeResponse.class);
 				} catch (JsonParseException e) {
@@ -169,7 +169,7 @@ public class EASocialModuleYouTubeFragment extends EASingleSectionListViewFragme
 					e.printStackTrace();
 				}
         		
-        		if (youtubeResponseObject != null) {
+        		if (youtubeResponseObject != null && youtubeResponseObject.getPlaylistItems() != null) {
 	        		// The list is replaced with the parsed playlist items before the rows are
 	        		// loaded from it.
 	        		mListData = youtubeResponseObject.getPlaylistItems();

@@ -220,7 +220,7 @@ public class EAVolusionStoreModuleFragment extends EAWebViewFragment implements
         // Fetches only while the cart URL is empty, so repeated data or a restored value does not
         // trigger another request. The reply is asynchronous, and until it arrives getCartUrl
         // returns "".
-        if (this.mCartUrl.length() == 0) {
+        if (this.mCartUrl == null || this.mCartUrl.length() == 0) {
             EANetworkingManager.submitRequest(new EANetworkingManagerPostCallback() {
 
                 @Override

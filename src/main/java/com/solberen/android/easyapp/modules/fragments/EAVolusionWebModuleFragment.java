@@ -183,8 +183,9 @@ public class EAVolusionWebModuleFragment extends EAWebViewFragment implements
     }
 
     private void setCartUrl(String url) {
-        // Requests only while the cart URL is empty; the reply fills it in asynchronously.
-        if (this.mCartUrl.length() == 0) {
+        // Requests only while the cart URL is empty or missing; the reply fills it in
+        // asynchronously.
+        if (this.mCartUrl == null || this.mCartUrl.length() == 0) {
             EANetworkingManager.submitRequest(new EANetworkingManagerPostCallback() {
 
                 @Override

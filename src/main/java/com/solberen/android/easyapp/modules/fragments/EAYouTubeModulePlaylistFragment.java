@@ -123,8 +123,9 @@ public class EAYouTubeModulePlaylistFragment extends
                             e.printStackTrace();
                         }
 
-                        // If parsing fails, mListData keeps its old value and the user is told.
-                        if (youTubeResponseObject != null) {
+                        // If parsing fails or the reply holds no list, mListData keeps its old
+                        // value and the user is told.
+                        if (youTubeResponseObject != null && youTubeResponseObject.getPlaylistItems() != null) {
                             mListData = youTubeResponseObject
                                     .getPlaylistItems();
                             // The qualified super form is needed to reach the superclass method
