@@ -161,16 +161,16 @@ public class EAMainActivity extends SherlockFragmentActivity implements EABaseAc
 	}
 	
 	/**
-	 * Every caller passes the class name of the screen to open as the second argument.
+	 * Opens the screen of the given class with the bundle and pushes it on the back stack.
 	 */
 	@Override
-	public void loadFragment(EAUIFragment fragment, String animationDirection, Bundle dataPackage) {
+	public void loadFragment(EAUIFragment fragment, String fragmentClassName, Bundle dataPackage) {
 		try {
-			Fragment next = Fragment.instantiate(this, animationDirection, dataPackage);
+			Fragment next = Fragment.instantiate(this, fragmentClassName, dataPackage);
 			getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, next)
-					.addToBackStack(animationDirection).commit();
+					.addToBackStack(fragmentClassName).commit();
 		} catch (Fragment.InstantiationException e) {
-			Log.e("EA_LOGGING", "Could not create fragment " + animationDirection, e);
+			Log.e("EA_LOGGING", "Could not create fragment " + fragmentClassName, e);
 		}
 	}
 	

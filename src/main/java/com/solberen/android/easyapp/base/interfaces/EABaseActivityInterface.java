@@ -18,7 +18,7 @@ public interface EABaseActivityInterface {
     /* Navigation Functions */
     public void setActionBarLogo(String image);
     public void setActionBarBackgroundColor(int color);
-    public void loadFragment(EAUIFragment fragment, String animationDirection, Bundle dataPackage);
+    public void loadFragment(EAUIFragment fragment, String fragmentClassName, Bundle dataPackage);
     public void loadSettingsFragment(Bundle dataBundle);
     /* ActionBar Home Graphic Functions */
     public void homeButtonShowArrow();

@@ -255,10 +255,10 @@ public class EABigcommerceStoreModuleFragment extends EAWebViewFragment implemen
 		return mJavascriptFormat;
 	}
 
-	private void setCartUrl(String store)
+	private void setCartUrl(String storeUrl)
 	{
 		// A request is sent only while no cart URL is known, so a restored or already fetched URL
-		// is reused. Inside the callback, store is the parsed response, not this URL parameter.
+		// is reused.
 		if(mCartUrl == null || mCartUrl.length() == 0)
 		{
 			EANetworkingManagerPostCallback callback = new EANetworkingManagerPostCallback()
@@ -291,7 +291,7 @@ public class EABigcommerceStoreModuleFragment extends EAWebViewFragment implemen
 				}	
 			};
 			
-			EANetworkingManager.submitRequest(callback, store);
+			EANetworkingManager.submitRequest(callback, storeUrl);
 		}
 	}
 }

@@ -35,18 +35,18 @@ public class EAPhotoModuleGalleryFragment extends EAUIFragment {
 	private EAPhotoGalleryViewPager mViewPager;
 	
 	/* Adapter for gallery view pager */
-	private SamplePagerAdapter mAdapter;
+	private PhotoPagerAdapter mAdapter;
 	
 	/* Photo data array list*/
 	private ArrayList<EAPhotoItem> mDataPhotos;
 	
 	/**
-	 * Sample pager adapter for managing the gallery data 
+	 * Pager adapter for managing the gallery data 
 	 *
 	 */
-    class SamplePagerAdapter extends PagerAdapter {
+    class PhotoPagerAdapter extends PagerAdapter {
         
-        public SamplePagerAdapter() {
+        public PhotoPagerAdapter() {
 
         }
         
@@ -172,7 +172,7 @@ public class EAPhotoModuleGalleryFragment extends EAUIFragment {
         View v = super.onCreateView(inflater, container, savedInstanceState);
                
         //Set adapter 
-        mAdapter = new SamplePagerAdapter();
+        mAdapter = new PhotoPagerAdapter();
         mViewPager = (EAPhotoGalleryViewPager)v.findViewById(R.id.pager);
         mViewPager.setAdapter(mAdapter); 
         PagerTitleStrip titleStrip = (PagerTitleStrip)v.findViewById(R.id.photogallery_pagertitlestrip);

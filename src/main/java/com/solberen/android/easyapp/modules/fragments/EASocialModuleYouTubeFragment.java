@@ -61,7 +61,7 @@ public class EASocialModuleYouTubeFragment extends EASingleSectionListViewFragme
     }
     
 	@Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int index, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 		// This cast assumes every row is an EAYouTubeVideo, as filled from the parsed playlist
 		// items.
 		final EAYouTubeVideo video = (EAYouTubeVideo) mListData.get(index);

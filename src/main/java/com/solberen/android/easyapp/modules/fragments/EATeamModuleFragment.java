@@ -26,25 +26,25 @@ public class EATeamModuleFragment extends EASingleSectionListViewFragment {
 	@Override
 	public String toHTML(EAObject dataObject) {
 		// This cast assumes every row in this module is an EATeamMember.
-		EATeamMember aboutItem = (EATeamMember)dataObject;
+		EATeamMember teamMember = (EATeamMember)dataObject;
 		StringBuffer htmlBuffer = new StringBuffer();
 		
 		// The output is the name as a heading, an optional image and the description as a
 		// paragraph.
 		htmlBuffer.append("<h1>");
-		htmlBuffer.append(aboutItem.getObjectName());
+		htmlBuffer.append(teamMember.getObjectName());
 		htmlBuffer.append("</h1>");
 		
 		// The image is added only when the file name is neither null nor empty. It is drawn 100px
 		// wide.
-		if ((aboutItem.getImageFileName() != null) && (aboutItem.getImageFileName().length() != 0)) {
+		if ((teamMember.getImageFileName() != null) && (teamMember.getImageFileName().length() != 0)) {
 			htmlBuffer.append("<img src='");
 			htmlBuffer.append(mParentActivity.getNetworkingManager().getWebViewEmbeddedImageURL(getActivity(), dataObject.getImageFileName()));
 			htmlBuffer.append("' width='100px'/>");
 		}
 		
 		htmlBuffer.append("<p>");
-		htmlBuffer.append(aboutItem.getObjectDescription());
+		htmlBuffer.append(teamMember.getObjectDescription());
 		htmlBuffer.append("</p>");
 		
 		

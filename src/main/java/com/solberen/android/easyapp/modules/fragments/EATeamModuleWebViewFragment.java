@@ -23,24 +23,24 @@ public class EATeamModuleWebViewFragment extends EAChildWebViewFragment {
 	public String toHTML(EAObject dataObject) {
 		// This builds the same HTML as EATeamModuleFragment.toHTML, and the two should be changed
 		// together.
-		EATeamMember aboutItem = (EATeamMember)dataObject;
+		EATeamMember teamMember = (EATeamMember)dataObject;
 		StringBuffer htmlBuffer = new StringBuffer();
 		
 		// The output is the name heading, an optional image and then the description paragraph.
 		htmlBuffer.append("<h1>");
-		htmlBuffer.append(aboutItem.getObjectName());
+		htmlBuffer.append(teamMember.getObjectName());
 		htmlBuffer.append("</h1>");
 		
 		// The image tag is skipped for a null or empty file name and is otherwise fixed at 100px
 		// wide.
-		if ((aboutItem.getImageFileName() != null) && (aboutItem.getImageFileName().length() != 0)) {
+		if ((teamMember.getImageFileName() != null) && (teamMember.getImageFileName().length() != 0)) {
 			htmlBuffer.append("<img src='");
 			htmlBuffer.append(mParentActivity.getNetworkingManager().getWebViewEmbeddedImageURL(getActivity(), dataObject.getImageFileName()));
 			htmlBuffer.append("' width='100px'/>");
 		}
 		
 		htmlBuffer.append("<p>");
-		htmlBuffer.append(aboutItem.getObjectDescription());
+		htmlBuffer.append(teamMember.getObjectDescription());
 		htmlBuffer.append("</p>");
 		
 		return htmlBuffer.toString();

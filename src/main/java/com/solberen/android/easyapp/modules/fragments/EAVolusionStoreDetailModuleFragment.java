@@ -53,10 +53,10 @@ public class EAVolusionStoreDetailModuleFragment extends EAWebViewFragment imple
 	}
 	
 	@Override
-	public void addOptionsMenuItems(Menu menu, int albumColor) {
-		super.addOptionsMenuItems(menu, albumColor);
-		// The cart item is added after the base class's menu items, using the same album color.
-		new ShoppingCartMenuItem(albumColor, getSherlockActivity(), shoppingCartMenuItemListener, menu);
+	public void addOptionsMenuItems(Menu menu, int menuBackgroundColor) {
+		super.addOptionsMenuItems(menu, menuBackgroundColor);
+		// The cart item is added after the base class's menu items, using the same background color.
+		new ShoppingCartMenuItem(menuBackgroundColor, getSherlockActivity(), shoppingCartMenuItemListener, menu);
 	}
 	
 	@Override

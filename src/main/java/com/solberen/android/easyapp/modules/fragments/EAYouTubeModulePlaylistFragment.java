@@ -155,7 +155,7 @@ public class EAYouTubeModulePlaylistFragment extends
             // Thrown when nothing on the device handles the player intent. The user is then asked
             // whether to open the watch page in a browser.
             this.getActivity().startActivity(intent);
-        } catch (ActivityNotFoundException urlNoChooserException) {
+        } catch (ActivityNotFoundException e) {
 
             // Not cancelable, so the dialog closes only through Yes or No.
             new AlertDialog.Builder(getActivity())
