@@ -173,7 +173,7 @@ public class EANetworkingManager {
             if(EAUtils.deviceHasInternetConnection(context)){
                 ImageDownloader imageDL = new ImageDownloader();
                 Log.d("EA_LOGGING", "Downloaded new image from " + requestURL);
-                imageDL.download(context, imageKey, requestURL, (ImageView) imageView, rowPos, this);
+                imageDL.download(context, imageKey, requestURL, imageView, rowPos, this);
             }
     }
 

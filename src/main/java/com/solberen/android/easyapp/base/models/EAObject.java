@@ -181,9 +181,7 @@ public class EAObject implements Parcelable{
 			
 		Linkify.addLinks(htmlSpan, Linkify.ALL);
 			
-		String htmlString = Html.toHtml(htmlSpan);
-
-		return htmlString;
+		return Html.toHtml(htmlSpan);
 	}
 	
 	/**
@@ -196,9 +194,7 @@ public class EAObject implements Parcelable{
 			
 		Linkify.addLinks(htmlSpan, Linkify.ALL);
 			
-		String htmlString = Html.toHtml(htmlSpan);
-
-		return htmlString;
+		return Html.toHtml(htmlSpan);
 	}
 	
 	public String getImageFileName() {

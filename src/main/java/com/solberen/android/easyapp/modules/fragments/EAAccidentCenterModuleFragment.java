@@ -34,7 +34,7 @@ public class EAAccidentCenterModuleFragment extends EASingleSectionListViewFragm
 		
 	    // Rows are dispatched by their exact display name, and each branch casts to the item class
 	    // for that name. A row with a matching name but another class throws ClassCastException.
-	    final EAObject object = (EAObject)mListData.get(position);
+	    final EAObject object = mListData.get(position);
 	    
 	    // Case evaluation items need no action here
 	    if(object.getObjectName().equals("Case Evaluation")){

@@ -30,8 +30,7 @@ public class EAVolusionStoreCartModuleFragment extends EAWebViewFragment {
 		if (savedInstanceState != null)
 			mCartUrl = savedInstanceState.getString(PARCEL_CART_URL);
 		else {
-			Bundle bundle = getArguments();
-			mCartUrl = bundle.getString(PARCEL_CART_URL);
+			mCartUrl = getArguments().getString(PARCEL_CART_URL);
 		}
 	}
 	

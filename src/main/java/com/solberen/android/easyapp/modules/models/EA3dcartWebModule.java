@@ -18,12 +18,10 @@ public class EA3dcartWebModule extends EAWidget {
 
     @Override
     public void updateData() {
-        EA3dcartWebModuleItem webModuleItem;
         ArrayList<EA3dcartWebModuleItem> websiteItems = new ArrayList<>();
         // One item per trait, in trait order; with no traits the children list is empty.
         for (final EATrait trait : getTraits()) {
-            webModuleItem = new EA3dcartWebModuleItem(trait, getWidgetID());
-            websiteItems.add(webModuleItem);
+            websiteItems.add(new EA3dcartWebModuleItem(trait, getWidgetID()));
         }
         setChildren(websiteItems);
     }

@@ -26,12 +26,10 @@ public class EABigcommerceStoreModule extends EAWidget {
 
     @Override
     public void updateData() {
-        EABigcommerceStoreAPI eaBigcommerceStoreAPI;
         final ArrayList<EABigcommerceStoreAPI> storeAPIs = new ArrayList<>();
         // One API child per trait, in trait order; no traits gives an empty list.
         for (final EATrait eaTrait : getTraits()) {
-            eaBigcommerceStoreAPI = new EABigcommerceStoreAPI(eaTrait, getWidgetID());
-            storeAPIs.add(eaBigcommerceStoreAPI);
+            storeAPIs.add(new EABigcommerceStoreAPI(eaTrait, getWidgetID()));
         }
         setChildren(storeAPIs);
     }

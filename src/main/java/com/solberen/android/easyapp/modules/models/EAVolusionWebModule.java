@@ -58,8 +58,7 @@ public class EAVolusionWebModule extends EAWidget {
 
         //Loop through traits
         for (EATrait trait : this.getTraits()) {
-            EAVolusionWebModuleItem volusionItem =  new EAVolusionWebModuleItem(trait, this.getWidgetID());
-            websiteItems.add(volusionItem);
+            websiteItems.add(new EAVolusionWebModuleItem(trait, this.getWidgetID()));
         }
 
         this.setChildren(websiteItems);
