@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.webkit.WebView;
 
@@ -87,8 +88,7 @@ public class ContactTest {
 		assertTrue(sparse.contains("href='mailto: airport@example.com'"));
 		for (String missing : new String[] { "tel:", "Fax", "Hours", "Other Email", "View Website", "<img" })
 			assertFalse(missing, sparse.contains(missing));
-		RoboMenu menu = menu(activity);
-		((RoboMenuItem)menu.getItem(1)).click();
+		((RoboMenuItem)menu(activity).getItem(1)).click();
 		assertEquals("https://maps.google.com/maps?daddr=43.6462,-70.3093",
 				shadowOf(activity).getNextStartedActivity().getDataString());
 	}
@@ -120,7 +120,7 @@ public class ContactTest {
 	
 	private static RoboMenu menu(EAMainActivity activity) {
 		RoboMenu menu = new RoboMenu(activity);
-		((EAUIFragment)EATestSupport.shown(activity)).addOptionsMenuItems(new MenuWrapper(menu), 0xff000000);
+		((EAUIFragment)EATestSupport.shown(activity)).addOptionsMenuItems(new MenuWrapper(menu), Color.BLACK);
 		return menu;
 	}
 	

@@ -49,16 +49,16 @@ public class EATestSupport {
 	
 	/**
 	 * Puts a client in place of the app's, which records each URL asked for and fetches instead
-	 * the stand-in's widget of module 101 (JSON of another shape) for each URL that holds from;
+	 * the stand-in's widget of module 101 (JSON of another shape) for each URL that holds divertedPart;
 	 * returns the client replaced, to be put back with useClient.
 	 */
-	public static AsyncHttpClient recordRequests(List<String> requested, String from) throws ReflectiveOperationException {
-		String other = RuntimeEnvironment.getApplication().getString(R.string.api_proxy_url) + "/widget/?id=101";
+	public static AsyncHttpClient recordRequests(List<String> requested, String divertedPart) throws ReflectiveOperationException {
+		String widgetUrl = RuntimeEnvironment.getApplication().getString(R.string.api_proxy_url) + "/widget/?id=101";
 		return useClient(new AsyncHttpClient() {
 			@Override
 			public RequestHandle get(String url, ResponseHandlerInterface handler) {
 				requested.add(url);
-				return super.get(from != null && url.contains(from) ? other : url, handler);
+				return super.get(divertedPart != null && url.contains(divertedPart) ? widgetUrl : url, handler);
 			}
 		});
 	}

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -79,7 +80,7 @@ public class SocialTest {
 		EAFacebookPost post = (EAFacebookPost)list(activity).getCurrentTraitTree().get(0);
 		tap(activity, 0);
 		assertTrue(EATestSupport.shown(activity) instanceof EASocialModuleFacebookWebViewFragment);
-		String page = shadowOf((android.webkit.WebView)EATestSupport.shown(activity).getView()
+		String page = shadowOf((WebView)EATestSupport.shown(activity).getView()
 				.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
 		assertTrue(page, page.contains("Summer hours</p>") && page.contains("<p>We are open until 9 PM all summer.</p>")
 				&& page.contains("<img src='http://127.0.0.1:8765/photos/fb_summer.png'/>")

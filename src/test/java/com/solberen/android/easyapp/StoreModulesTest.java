@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The store modules (jobs 9): store page, product page, cart page, each kind from the app's start.
+ * The store modules: store page, product page, cart page, each kind from the app's start.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class StoreModulesTest {
@@ -49,10 +49,10 @@ public class StoreModulesTest {
 	private final String mKind, mBase, mCart, mScript;
 	private final int mId;
 
-	public StoreModulesTest(String kind, int id, int number, String script) {
+	public StoreModulesTest(String kind, int id, int moduleNumber, String script) {
 		mKind = kind;
 		mId = id;
-		mBase = STORES + kind.toLowerCase() + "/7/" + number + "/";
+		mBase = STORES + kind.toLowerCase() + "/7/" + moduleNumber + "/";
 		mCart = STORES + kind.toLowerCase() + "/7/cart";
 		mScript = script;
 	}

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The web modules (job 10): 3dcart and Volusion web, from the app's start.
+ * The web modules: 3dcart and Volusion web, from the app's start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebModulesTest {
